@@ -1,0 +1,7 @@
+package expo.modules.voxads;
+
+public final class R {
+  private R() {
+    // no-op
+  }
+}

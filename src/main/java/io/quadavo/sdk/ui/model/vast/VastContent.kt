@@ -1,0 +1,14 @@
+/*
+ * Wraps the list of VAST ads, with EMPTY holding none.
+ */
+package io.quadavo.sdk.ui.model.vast
+
+internal data class VastContent(
+  val ads: List<VastAd>
+) {
+  companion object {
+    val EMPTY = VastContent(
+      ads = emptyList()
+    )
+  }
+}

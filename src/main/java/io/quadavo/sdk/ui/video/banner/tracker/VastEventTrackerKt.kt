@@ -1,0 +1,1 @@
+package io.quadavo.sdk.ui.video.banner.tracker

@@ -1,0 +1,9 @@
+package io.quadavo.sdk.ui.web.banner
+
+/**
+ * Sizes of the content
+ *
+ * @property width Width
+ * @property height Height
+ */
+data class ContentSizes(val width: Int, val height: Int, val isRu: Boolean)
