@@ -10,11 +10,11 @@ public final class R {
       // no-op
     }
 
-    public static int collapseAfterClose = 2130968826;
+    public static int collapseAfterClose = 2130772218;
 
-    public static int placeId = 2130969516;
+    public static int placeId = 2130772908;
 
-    public static int timeToShowClose = 2130969847;
+    public static int timeToShowClose = 2130773239;
   }
 
   public static final class color {
@@ -124,7 +124,7 @@ public final class R {
       // no-op
     }
 
-    public static int[] VoxVideoAdView = { 2130968826, 2130969516, 2130969847 };
+    public static int[] VoxVideoAdView = { 2130772218, 2130772908, 2130773239 };
 
     public static int VoxVideoAdView_collapseAfterClose = 0;
 
@@ -132,7 +132,7 @@ public final class R {
 
     public static int VoxVideoAdView_timeToShowClose = 2;
 
-    public static int[] VoxWebAdView = { 2130968826, 2130969516, 2130969847 };
+    public static int[] VoxWebAdView = { 2130772218, 2130772908, 2130773239 };
 
     public static int VoxWebAdView_collapseAfterClose = 0;
 

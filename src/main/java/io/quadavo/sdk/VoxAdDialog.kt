@@ -36,6 +36,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+private const val VM_NOT_INITIALIZED = "init() must be called before showBanner()"
+
 class VoxAdDialog private constructor(context: Context) : Dialog(context) {
     private var _viewModel: VoxAdDialogViewModel? = null
 
@@ -45,7 +47,7 @@ class VoxAdDialog private constructor(context: Context) : Dialog(context) {
      * and dismissal.
      */
     private val viewModel: VoxAdDialogViewModel
-        get() = _viewModel ?: error("init() must be called before showBanner()")
+        get() = _viewModel ?: error(VM_NOT_INITIALIZED)
 
     @Inject
     internal lateinit var viewModelFactoryProvider: VoxAdDialogViewModelFactoryProvider

@@ -16,7 +16,7 @@ import io.quadavo.sdk.ui.web.banner.di.viewmodel.VoxWebViewModelFactoryProvider
 import io.quadavo.sdk.ui.web.banner.di.viewmodel.VoxWebViewModelFactoryProviderImpl
 
 @Module
-interface ViewModelModule {
+internal interface ViewModelModule {
 
     @Binds
     fun bindVoxAdDialogViewModelProvider(impl: VoxAdDialogViewModelFactoryProviderImpl): VoxAdDialogViewModelFactoryProvider

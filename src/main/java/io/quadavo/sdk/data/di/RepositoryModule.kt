@@ -14,7 +14,7 @@ import io.quadavo.sdk.domain.repository.VideoAdRepository
 import io.quadavo.sdk.domain.repository.WebAdRepository
 
 @Module
-interface RepositoryModule {
+internal interface RepositoryModule {
 
     @Binds
     fun bindVideoAdRepository(videoRepository: VideoAdRepositoryImpl): VideoAdRepository

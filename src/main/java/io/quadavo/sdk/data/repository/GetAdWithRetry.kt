@@ -28,7 +28,7 @@ private val SUCCESS_CODES = 200..299
  * Performs a getAd network call and retries it in case the 5xx error was received.
  * Throws [VoxNoFillException] in case of 2xx response but with empty body.
  */
-suspend fun GetAdRequester.getAdWithRetry(request: AdRequestModel): Response<AdResponseModel> {
+internal suspend fun GetAdRequester.getAdWithRetry(request: AdRequestModel): Response<AdResponseModel> {
     var r = getAd(request)
     // Any status outside 5xx, including 4xx, stops retrying at once; a final retry that still
     // returns 5xx is returned as is.
@@ -43,7 +43,7 @@ suspend fun GetAdRequester.getAdWithRetry(request: AdRequestModel): Response<AdR
 
     // This check runs only on the final response after retries, so callers get a throw rather than
     // a status to inspect.
-    if (r.status in SUCCESS_CODES && r.isEmptyBody()) {
+    if (r.status in SUCCESS_CODES && r.isEmptyBody) {
         Timber.i("No fill for placeId=${request.placeId}, status: ${r.status}")
 
         throw VoxNoFillException(request.placeId)

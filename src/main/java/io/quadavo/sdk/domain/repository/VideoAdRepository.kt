@@ -6,5 +6,5 @@ package io.quadavo.sdk.domain.repository
 import io.quadavo.sdk.ui.model.VideoAd
 
 interface VideoAdRepository {
-    suspend fun getAd(placeId: String): VideoAd
+    suspend fun getAd(placeId: String): VideoAd?
 }

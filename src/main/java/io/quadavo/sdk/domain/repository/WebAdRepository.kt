@@ -6,5 +6,5 @@ package io.quadavo.sdk.domain.repository
 import io.quadavo.sdk.ui.model.WebAd
 
 interface WebAdRepository {
-    suspend fun getAd(placeId: String): WebAd
+    suspend fun getAd(placeId: String): WebAd?
 }

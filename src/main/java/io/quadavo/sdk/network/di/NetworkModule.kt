@@ -67,7 +67,7 @@ internal class NetworkModule {
     @VoxConfig
     internal fun provideVoxKtorRequestConfig(httpClient: HttpClient): KtorRequestConfig {
         return KtorRequestConfig(
-            baseUrl = "https://api.adsdk.example/",
+            apiUrl = "https://api.adsdk.example/",
             httpClient = httpClient
         )
     }
@@ -81,7 +81,7 @@ internal class NetworkModule {
     @TrackingConfig
     internal fun provideTrackingKtorRequestConfig(httpClient: HttpClient): KtorRequestConfig {
         return KtorRequestConfig(
-            baseUrl = emptyString(),
+            apiUrl = emptyString(),
             httpClient = httpClient
         )
     }

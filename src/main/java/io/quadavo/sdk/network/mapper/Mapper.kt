@@ -57,7 +57,7 @@ internal fun AdResponseModel.toAd() = Ad(
     width = width ?: 0,
     height = height ?: 0,
     isRu = isRu ?: false,
-    multipleAds = showMultipleAds ?: false,
+    showMultipleAds = showMultipleAds ?: false,
     nextAdInSeconds = nextAdInSeconds ?: 0,
     voxTrackingEvents = actionUrls?.toVoxTrackingEvents() ?: VoxTrackingEvents.EMPTY
 )
@@ -83,10 +83,10 @@ internal fun DeviceInfo.toAdRequest(placeId: String, identity: VoxAppIdentity = 
     return AdRequestModel(
         placeId = placeId,
         browser = toBrowserModel(identity),
-        mobileSdkInfo = toMobileSdkInfo(),
-        gdprApplies = VoxConsent.gdprApplies,
-        tcfConsentString = VoxConsent.tcfConsentString,
-        gppString = VoxConsent.gppString,
+        sdkInfo = toMobileSdkInfo(),
+        gdpr = VoxConsent.gdprApplies,
+        gdprConsent = VoxConsent.tcfConsentString,
+        gpp = VoxConsent.gppString,
         gppSid = VoxConsent.gppSid
     )
 }
@@ -109,8 +109,7 @@ internal fun DeviceInfo.toBrowserModel(identity: VoxAppIdentity): BrowserModel? 
 
     return BrowserModel(
         url = url,
-        userAgent = "",
-        locale = locale,
+        language = locale,
         timezoneOffset = offsetMinutes,
         screenWidth = screenWidthDp,
         screenHeight = screenHeightDp,
@@ -138,8 +137,8 @@ internal fun DeviceInfo.toMobileSdkInfo(): MobileSdkInfoModel {
         deviceSubModel = deviceSubModel,
         os = os,
         osVersion = osVersion,
-        screenWidth = screenWidthPixels,
-        screenHeight = screenHeightPixels,
+        screenWidthPixels = screenWidthPixels,
+        screenHeightPixels = screenHeightPixels,
         applicationId = applicationId,
 
     )

@@ -89,16 +89,16 @@ fun VastAdResponse?.toVastAd(): VastAd {
 
     return VastAd(
         id = id ?: emptyString(),
-        adSystem = inline?.adSystem ?: emptyString(),
-        adTitle = inline?.adTitle ?: emptyString(),
-        error = inline?.error ?: emptyString(),
-        impressions = inline?.impressions.orEmpty(),
+        system = inline?.adSystem ?: emptyString(),
+        title = inline?.adTitle ?: emptyString(),
+        errorUrl = inline?.error ?: emptyString(),
+        impressionUrls = inline?.impressions.orEmpty(),
         skipOffsetMs = linear?.skipOffset?.let { parseDurationToMs(it) } ?: 0,
         durationMs = linear?.duration?.let { parseDurationToMs(it) } ?: 0,
         mediaFiles = linear?.mediaFiles.toMediaFiles(),
-        videoClickThrough = linear?.videoClicks?.clickThrough ?: emptyString(),
-        videoClickTracking = linear?.videoClicks?.clickTrackings.orEmpty(),
-        videoCustomClicks = linear?.videoClicks?.customClicks.orEmpty(),
+        clickThroughUrl = linear?.videoClicks?.clickThrough ?: emptyString(),
+        clickTrackingUrls = linear?.videoClicks?.clickTrackings.orEmpty(),
+        customClickUrls = linear?.videoClicks?.customClicks.orEmpty(),
         trackingEvents = linear?.trackingEvents.toTrackingEvents()
     )
 }
@@ -109,7 +109,7 @@ fun VastMediaFilesResponse?.toMediaFiles(): List<MediaFile> =
 
         MediaFile(
             url = url,
-            bitrateKbps = file.bitrate ?: 0,
+            bitrate = file.bitrate ?: 0,
             width = file.width ?: 0,
             height = file.height ?: 0
         )
@@ -158,7 +158,7 @@ private fun VastTrackingEventsResponse?.toTrackingEvents(): VastTrackingEvents {
         creativeView = events.filter("creativeView"),
         fullscreen = events.filter("fullscreen"),
         exitFullscreen = events.filter("exitFullscreen"),
-        progress = events.filterProgress()
+        progressUrls = events.filterProgress()
     )
 }
 

@@ -7,7 +7,7 @@ package io.quadavo.sdk.network.getad.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class AdRequestAdditionalInfoModel(
+internal data class AdRequestAdditionalInfoModel(
     val imageUrl: String? = null,
     val imageSizes: List<String>? = null,
     val vastParamsModel: VastParamsModel? = null,

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * yields an instance instead of failing on that field.
  */
 @Serializable
-data class AdResponseModel(
+internal data class AdResponseModel(
     val placeId: String? = null,
     val seanceId: String? = null,
     val bidId: String? = null,

@@ -67,8 +67,8 @@ internal class VoxAdDialogViewModel @Inject internal constructor(
      */
     val uiState: Flow<UiState> = _state.combine(_showClose) { state, showClose ->
         when (state) {
-            ContentState.Closed -> UiState.CLOSED(animate = true)
-            is ContentState.Error -> UiState.HIDDEN(animate = true)
+            ContentState.Closed -> UiState.CLOSED(collapseAfterClose = true)
+            is ContentState.Error -> UiState.HIDDEN(showClose = true)
             ContentState.Init -> UiState.COLLAPSED
             ContentState.Loading -> UiState.LOADING
             ContentState.ReadyToStart -> UiState.COLLAPSED
@@ -123,7 +123,7 @@ internal class VoxAdDialogViewModel @Inject internal constructor(
         _content
             .onEach { content: WebAd? ->
                 if (content != null) {
-                    voxEventTracker.setActionUrls(templates = content.voxTrackingEvents)
+                    voxEventTracker.setActionUrls(voxTrackingEvents = content.voxTrackingEvents)
                     voxEventTracker.trackLoadUrls()
                 }
             }
@@ -199,7 +199,7 @@ internal class VoxAdDialogViewModel @Inject internal constructor(
         if (actionTimer == null)
             actionTimer = ActionTimer(viewModelScope)
         // When the timer fires, `uiState` becomes `SUCCESS(showClose = true)`.
-        actionTimer?.startTimer(time = timeToShowClose) { _showClose.tryEmit(true) }
+        actionTimer?.startTimer(timeToDoneMs = timeToShowClose) { _showClose.tryEmit(true) }
     }
 
     fun clear() {

@@ -7,7 +7,7 @@ package io.quadavo.sdk.ui.model.vast
 
 import io.quadavo.sdk.util.emptyString
 
-internal data class VastAd(
+data class VastAd(
   val id: String,
   val system: String,
   val title: String,

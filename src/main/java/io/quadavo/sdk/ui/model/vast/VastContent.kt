@@ -3,7 +3,7 @@
  */
 package io.quadavo.sdk.ui.model.vast
 
-internal data class VastContent(
+data class VastContent(
   val ads: List<VastAd>
 ) {
   companion object {

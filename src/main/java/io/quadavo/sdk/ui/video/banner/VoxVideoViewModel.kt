@@ -333,7 +333,7 @@ internal class VoxVideoViewModel @Inject constructor(
      */
     private fun playVastAd(vastAd: VastAd) {
         try {
-            val file = vastAd.getBestQualityMediaFile() ?: run {
+            val file = vastAd.bestQualityMediaFile ?: run {
                 Timber.e("VAST ad %s has no playable media file", vastAd.id)
                 _state.tryEmit(ContentState.Error(NoMediaFileException(placeId)))
                 return
@@ -366,10 +366,10 @@ internal class VoxVideoViewModel @Inject constructor(
     private fun playVideo(content: VastContent, index: Int) {
         if (index < content.ads.size) {
             val ad = content.ads[index] as VastAd
-            timeToShowSkip = ad.getSkipOffsetMs()
+            timeToShowSkip = ad.skipOffsetMs.toLong()
             impressionTracked = false
             vastEventTracker.setAd(ad)
-            ad.getClickThroughUrl().takeIf { it.isNotEmpty() }?.let { uri ->
+            ad.clickThroughUrl.takeIf { it.isNotEmpty() }?.let { uri ->
                 _clickTroughUrl.tryEmit(uri)
             }
             playVastAd(ad)
@@ -422,7 +422,7 @@ internal class VoxVideoViewModel @Inject constructor(
                 }
             videoProgressTracker = VideoProgressTracker(
                 player = player!!,
-                trackerScope = viewModelScope,
+                scope = viewModelScope,
             ).also {
                 // The thresholds are inclusive and checked independently, so a progress of 80
                 // calls all three quartile methods on every report.
@@ -437,7 +437,7 @@ internal class VoxVideoViewModel @Inject constructor(
         // Buffering maps to Loading and ready maps to Success plus the skip timer. End of playback
         // fires the complete beacon, marks the ad finished and hides the controller.
         val playerListener = VideoAdPlayerListener(
-            onBuffering = {
+            onLoading = {
                 setStateLoading()
             },
             onReady = {
@@ -445,7 +445,7 @@ internal class VoxVideoViewModel @Inject constructor(
                 startSkipTimer()
                 if (!savedPlayerState.isFinished) _showController.tryEmit(true)
             },
-            onEnded = {
+            onVideoEnd = {
                 viewModelScope.launch {
                     vastEventTracker.trackComplete()
                 }
@@ -455,7 +455,7 @@ internal class VoxVideoViewModel @Inject constructor(
             onError = {
                 _state.tryEmit(ContentState.Error(it))
             },
-            onPlay = {
+            onResume = {
                 videoProgressTracker?.resumeTracking()
             },
             onPause = {

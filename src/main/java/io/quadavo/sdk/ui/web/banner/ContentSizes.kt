@@ -3,7 +3,7 @@ package io.quadavo.sdk.ui.web.banner
 /**
  * Sizes of the content
  *
- * @property width Width
- * @property height Height
+ * @property contentWidth Width
+ * @property contentHeight Height
  */
-data class ContentSizes(val width: Int, val height: Int, val isRu: Boolean)
+data class ContentSizes(val contentWidth: Int, val contentHeight: Int, val isRu: Boolean)

@@ -146,7 +146,7 @@ internal class VoxWebViewModel @Inject constructor(
         _content
             .onEach {
                 if (it != null) {
-                    voxEventTracker.setActionUrls(actionUrls = it.voxTrackingEvents)
+                    voxEventTracker.setActionUrls(voxTrackingEvents = it.voxTrackingEvents)
                     voxEventTracker.trackLoadUrls()
                 }
             }
@@ -238,8 +238,8 @@ internal class VoxWebViewModel @Inject constructor(
         // When timeToShowClose is still its default of 0, this is the delay passed for showing the
         // close control.
         actionTimer?.startTimer(
-            timeMs = timeToShowClose,
-            callback = {
+            timeToDoneMs = timeToShowClose,
+            onFinish = {
                 _showClose.tryEmit(true)
             }
         )

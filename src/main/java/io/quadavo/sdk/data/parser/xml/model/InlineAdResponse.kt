@@ -12,7 +12,7 @@ import org.simpleframework.xml.Root
 
 @Serializable
 @Root(name = "InLine", strict = false)
-internal class InlineAdResponse @JvmOverloads constructor(
+class InlineAdResponse @JvmOverloads constructor(
 
     @field:Element(name = "AdSystem", required = false)
     var adSystem: String? = null,
