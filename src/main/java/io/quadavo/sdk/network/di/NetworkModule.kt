@@ -24,6 +24,12 @@ import io.quadavo.sdk.network.ktor.KtorRequestConfig
 import io.quadavo.sdk.util.emptyString
 import kotlinx.serialization.json.Json
 
+/**
+ * The API base URL comes from this system property when it is set, for example
+ * -Dvox.apiUrl=http://127.0.0.1:8080/, and is the SDK's own otherwise.
+ */
+private const val API_URL_PROPERTY = "vox.apiUrl"
+
 @Module(includes = [RequestModule::class])
 internal class NetworkModule {
     @Provides
@@ -67,7 +73,7 @@ internal class NetworkModule {
     @VoxConfig
     internal fun provideVoxKtorRequestConfig(httpClient: HttpClient): KtorRequestConfig {
         return KtorRequestConfig(
-            apiUrl = "https://api.adsdk.example/",
+            apiUrl = System.getProperty(API_URL_PROPERTY) ?: "https://api.adsdk.example/",
             httpClient = httpClient
         )
     }
