@@ -36,7 +36,7 @@ class VoxAdsModule : Module() {
       // This is repeated because OnCreate may have skipped initialization.
       VoxBridge.ensureInitialized(activity)
 
-      VoxBridge.nameTheApp(language)
+      VoxBridge.nameTheApp(pageUrl)
 
       FullScreenAd(activity, placeId, duration, promise).show()
     }.runOnQueue(Queues.MAIN)

@@ -3,25 +3,22 @@
  * Robolectric as Android would, and plays the app's JavaScript side through the Expo stand-in: it
  * creates the VoxAds module as the Expo runtime does, prints its constants, mounts a banner and a
  * video VoxAdView with their props, calls showFullScreen, and prints each view event and promise
- * outcome, then what the ad server saw. Where the WebView engine of a device would load a page,
- * Robolectric's WebView is told to report a successful load.
+ * outcome, then what the ad server saw. HostPump plays the device's window manager and WebView
+ * engine.
  *
  * Options: --banner, --video, --fullscreen (place ids), --page-url, --language, --seconds.
  */
 package com.gartania.regatta
 
 import adserver.AdServer
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.LinearLayout
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.CodedException
 import expo.modules.voxads.VoxAdView
 import expo.modules.voxads.VoxAdsModule
 import java.nio.file.Paths
-import java.time.Duration
 import java.util.concurrent.ExecutionException
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -29,7 +26,6 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 object Start {
@@ -85,13 +81,7 @@ class Play {
         }
         val fullScreen = module.callAsync("showFullScreen", option("fullscreen"), 2.0, option("language"), option("page-url"))
         var reported = false
-        val loaded = HashSet<WebView>()
-        val end = System.currentTimeMillis() + option("seconds").toLong() * 1000
-        while (System.currentTimeMillis() < end) {
-            val dialogWindow = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-            for (root in listOfNotNull(activity.window.decorView, dialogWindow)) {
-                webViews(root).filter(loaded::add).forEach { shadowOf(it).performSuccessfulPageLoadClientCallbacks() }
-            }
+        HostPump.pump(activity, option("seconds").toDouble()) {
             if (fullScreen.isDone && !reported) {
                 reported = true
                 try {
@@ -102,19 +92,13 @@ class Play {
                 }
             }
             // The user closes the full-screen ad once its close button shows.
-            dialogWindow?.findViewById<View>(io.quadavo.sdk.R.id.close)?.takeIf { it.isShown }?.let {
-                println("pressing the full-screen ad's close button")
-                it.performClick()
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(io.quadavo.sdk.R.id.close)
+                ?.takeIf { it.isShown }?.let {
+                    println("pressing the full-screen ad's close button")
+                    it.performClick()
+                }
+            false
         }
         if (!reported) println("showFullScreen still pending")
-    }
-
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
