@@ -102,7 +102,6 @@ class VoxAdDialog private constructor(context: Context) : Dialog(context) {
             _viewModel =
                 viewModelFactoryProvider.create(placeId).create(VoxAdDialogViewModel::class.java)
         }
-        viewModel.startObserving()
     }
 
     internal fun loadAd(webView: WebView, ad: WebAd) {
@@ -232,8 +231,13 @@ class VoxAdDialog private constructor(context: Context) : Dialog(context) {
         viewModel.setTimeToShowClose(timeMs)
     }
 
+    /**
+     * Starts loading only once the dialog shows, so the callbacks and the close delay set before it
+     * are in place when the ad's states arrive.
+     */
     fun showBanner() {
         show()
+        viewModel.startObserving()
     }
 
     companion object Factory {

@@ -43,6 +43,7 @@ object HostPump {
         reported[webView] = load
         val client = shadowOf(webView).webViewClient
         client.onPageStarted(webView, load.historyUrl ?: "about:blank", null)
+        shadowOf(Looper.getMainLooper()).idle()
         client.onPageFinished(webView, load.historyUrl ?: "about:blank")
     }
 

@@ -1,0 +1,77 @@
+package expo.modules.voxads
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import com.gartania.regatta.HostPump
+import com.gartania.regatta.MainActivity
+import expo.modules.kotlin.AppContext
+import io.quadavo.sdk.R
+import io.quadavo.sdk.TestAdServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VoxAdViewBannerTest {
+    private val server = TestAdServer.server
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val appContext = AppContext(activity.applicationContext, activity)
+    private val module = appContext.registerModule(VoxAdsModule())
+    private val events = mutableListOf<Pair<String, Map<String, Any?>>>()
+
+    init {
+        appContext.onViewEvent = { _, name, body -> events.add(name to body) }
+    }
+
+    private fun props(placeId: String, reloadKey: Int = 0) = mapOf(
+        "kind" to "banner", "placeId" to placeId, "pageUrl" to "https://regatta.example/",
+        "language" to "en", "closeButtonDelay" to 1.0, "reloadKey" to reloadKey,
+    )
+
+    private fun mount(placeId: String): View = module.createView(activity).also {
+        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+            .addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        module.updateProps(it, props(placeId))
+    }
+
+    private fun hits(from: Int, path: String) = server.log().drop(from).count { it.startsWith("GET $path") }
+
+    @Test
+    fun bannerLoadsOnceReportsItsSizeTracksAndLoadsAgainOnANewKeyOrAttach() {
+        val from = server.log().size
+        val view = mount("banner-top")
+        assertTrue(HostPump.pump(activity) { hits(from, "/track/view ") == 1 })
+        assertEquals(listOf("onAdLoaded" to mapOf("width" to 320.0, "height" to 100.0)), events)
+        assertEquals(listOf(1, 1, 1), listOf("/getAd", "/track/load ", "/track/impression ").map { hits(from, it) })
+
+        module.updateProps(view, props("banner-top"))
+        HostPump.pump(activity, 1.0)
+        assertEquals(1, hits(from, "/getAd"))
+
+        module.updateProps(view, props("banner-top", reloadKey = 1))
+        assertTrue(HostPump.pump(activity) { events.size == 2 })
+        assertEquals(2, hits(from, "/getAd"))
+        assertEquals("onAdLoaded", events[1].first)
+
+        val parent = view.parent as ViewGroup
+        val webView = view.findViewById<WebView>(R.id.web_view)
+        parent.removeView(view)
+        assertTrue(shadowOf(webView).wasDestroyCalled())
+        parent.addView(view)
+        assertTrue(HostPump.pump(activity) { events.size == 3 })
+        assertEquals(3, hits(from, "/getAd"))
+    }
+
+    @Test
+    fun bannerWithNoFillReportsNoFill() {
+        mount("no-such-place")
+        assertTrue(HostPump.pump(activity) { events.isNotEmpty() })
+        assertEquals(listOf("onAdFailed" to mapOf("message" to "no-fill")), events)
+    }
+}
