@@ -217,10 +217,10 @@ internal class VoxVideoViewModel @Inject constructor(
                 }
                 ContentState.Closed -> {
                     onCloseCallback?.invoke()
-                    vastEventTracker.trackClose()
                     voxEventTracker.trackCloseBannerUrls()
                     // setStateClosed has already run clearPlayerState, so the player calls made
-                    // again here are skipped through the null player.
+                    // again here are skipped through the null player; onCleared sends the VAST
+                    // close beacon.
                     onCleared()
                 }
                 ContentState.Destroyed -> onCleared()
