@@ -46,9 +46,9 @@ class VoxAdViewBannerTest {
     fun bannerLoadsOnceReportsItsSizeTracksAndLoadsAgainOnANewKeyOrAttach() {
         val from = server.log().size
         val view = mount("banner-top")
-        assertTrue(HostPump.pump(activity) { hits(from, "/track/view ") == 1 })
+        val once = listOf("/getAd", "/track/load ", "/track/impression ", "/track/view ")
+        assertTrue(HostPump.pump(activity) { once.all { hits(from, it) == 1 } })
         assertEquals(listOf("onAdLoaded" to mapOf("width" to 320.0, "height" to 100.0)), events)
-        assertEquals(listOf(1, 1, 1), listOf("/getAd", "/track/load ", "/track/impression ").map { hits(from, it) })
 
         module.updateProps(view, props("banner-top"))
         HostPump.pump(activity, 1.0)
