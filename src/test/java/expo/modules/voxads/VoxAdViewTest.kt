@@ -41,7 +41,7 @@ class VoxAdViewTest {
     }
 
     /** The requests that the ad server saw since [from], as "GET /path". */
-    private fun hits(from: Int) = server.log().drop(from).map { it.split(" ").take(2).joinToString(" ") }
+    private fun hits(from: Int) = TestAdServer.logSince(from).map { it.split(" ").take(2).joinToString(" ") }
 
     private fun hits(from: Int, path: String) = hits(from).count { it == "GET $path" }
 

@@ -76,9 +76,9 @@ class VoxAdsModuleTest {
         assertTrue(HostPump.pump(activity) { close.isShown })
         back()
         assertFalse(dialog.isShowing)
-        HostPump.pump(activity, 2.0) { server.log().drop(from).any { it.startsWith("GET /track/closeBanner") } }
+        HostPump.pump(activity, 2.0) { TestAdServer.logSince(from).any { it.startsWith("GET /track/closeBanner") } }
 
-        val hits = server.log().drop(from)
+        val hits = TestAdServer.logSince(from)
         assertTrue(hits.single { it.startsWith("GET /getAd") }.contains("browser.url=https://regatta.example/race"))
         for (action in listOf("load", "impression", "view", "click", "closeBanner")) {
             assertEquals(action, 1, hits.count { it.startsWith("GET /track/$action ") })

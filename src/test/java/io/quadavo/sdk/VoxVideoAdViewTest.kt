@@ -56,7 +56,7 @@ class VoxVideoAdViewTest {
         assertTrue(browser.dataString!!.startsWith("${server.url()}landing?ad=video-main-"))
 
         val expected = listOf("/track/vast/pause", "/track/vast/unmute", "/track/vast/resume", "/track/vast/click", "/track/click")
-        val hits = { server.log().drop(from).map { it.removePrefix("GET ").substringBefore(" ad=") } }
+        val hits = { TestAdServer.logSince(from).map { it.removePrefix("GET ").substringBefore(" ad=") } }
         assertTrue(HostPump.pump(activity) { hits().containsAll(expected) })
         assertEquals(1, hits().count { it == "/track/vast/pause" })
     }

@@ -49,8 +49,8 @@ class VoxWebAdViewTest {
             assertEquals(if (collapse) View.GONE else View.VISIBLE, view.visibility)
             assertEquals(!collapse, view.findViewById<View>(R.id.ad_closed_text).isShown)
         }
-        HostPump.pump(activity, 2.0) { server.log().drop(from).count { it.startsWith("GET /track/closeBanner") } == 2 }
-        assertEquals(2, server.log().drop(from).count { it.startsWith("GET /track/closeBanner") })
+        HostPump.pump(activity, 2.0) { TestAdServer.logSince(from).count { it.startsWith("GET /track/closeBanner") } == 2 }
+        assertEquals(2, TestAdServer.logSince(from).count { it.startsWith("GET /track/closeBanner") })
     }
 
     @Test
@@ -66,8 +66,8 @@ class VoxWebAdViewTest {
         view.setOnClose { closed = true }
         show(view)
         view.loadAd()
-        assertTrue(HostPump.pump(activity) { server.log().drop(from).count { it.startsWith("GET /getAd placeId=banner-rotating") } == 2 })
-        assertTrue(HostPump.pump(activity) { server.log().drop(from).count { it.startsWith("GET /track/impression") } == 2 })
+        assertTrue(HostPump.pump(activity) { TestAdServer.logSince(from).count { it.startsWith("GET /getAd placeId=banner-rotating") } == 2 })
+        assertTrue(HostPump.pump(activity) { TestAdServer.logSince(from).count { it.startsWith("GET /track/impression") } == 2 })
         closeWhenShown(view)
         assertTrue(HostPump.pump(activity) { closed && view.visibility == View.GONE })
     }
