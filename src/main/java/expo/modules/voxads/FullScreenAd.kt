@@ -15,8 +15,8 @@ import io.quadavo.sdk.VoxAdDialog
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-// Shows one full-screen ad. The promise settles once: on close, an SDK error, a no-fill
-// (the dialog went away before the creative showed) or a 20s timeout.
+// Shows one full-screen ad. The promise settles once: when the creative shows, or before that on
+// close, an SDK error, a no-fill (the dialog went away before the creative showed) or a 20s timeout.
 internal class FullScreenAd(
   private val activity: Activity,
   private val placeId: String,
