@@ -3,8 +3,8 @@
  * Construction injects dependencies, inflates the layout and configures the WebView;
  * Factory.create then calls init, which gets the view model and starts three lifecycle-bound
  * collectors for UI state, ad content and content lifecycle. WebView callbacks and the close
- * button push events back into the view model. Dismissal clears the view model and destroys the
- * WebView, so one instance serves one showing.
+ * button push events back into the view model. Dismissal cancels the collectors, clears the view
+ * model and destroys the WebView, so one instance serves one showing.
  */
 package io.quadavo.sdk
 
@@ -33,6 +33,7 @@ import io.quadavo.sdk.ui.model.ContentState
 import io.quadavo.sdk.ui.model.WebAd
 import io.quadavo.sdk.ui.webview.client.VoxWebViewClient
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -40,6 +41,8 @@ private const val VM_NOT_INITIALIZED = "init() must be called before showBanner(
 
 class VoxAdDialog private constructor(context: Context) : Dialog(context) {
     private var _viewModel: VoxAdDialogViewModel? = null
+    // The lifecycle-bound collectors of setupStateObserver, cancelled on dismiss.
+    private val collectors = mutableListOf<Job>()
 
     /**
      * Throws IllegalStateException before initViewModel runs and again after the dismiss listener
@@ -126,6 +129,7 @@ class VoxAdDialog private constructor(context: Context) : Dialog(context) {
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         setOnDismissListener {
+            collectors.forEach { it.cancel() }
             viewModel.clear()
             _viewModel = null
             with(webView) {
@@ -145,15 +149,16 @@ class VoxAdDialog private constructor(context: Context) : Dialog(context) {
 
     private fun setupStateObserver(lifecycleOwner: LifecycleOwner) {
         with(lifecycleOwner) {
-            // Flows are taken once here, so collecting keeps working after the view model is released
+            // Flows are taken once here; dismissal cancels their collectors before it releases the
+            // view model.
             val uiState = viewModel.uiState
-            lifecycleScope.launch {
+            collectors += lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     uiState.collect { setUiState(it) }
                 }
             }
             val content = viewModel.content
-            lifecycleScope.launch {
+            collectors += lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     content.collect { ad ->
                         ad?.run { webView.run { post { loadAd(this, ad) } } } ?: webView.stopLoading()
@@ -162,7 +167,7 @@ class VoxAdDialog private constructor(context: Context) : Dialog(context) {
             }
 
             val contentLifecycleState = viewModel.contentLifecycleState
-            lifecycleScope.launch {
+            collectors += lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     contentLifecycleState.collect { state ->
                         when {

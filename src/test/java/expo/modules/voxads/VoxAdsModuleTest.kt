@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.lifecycle.lifecycleScope
 import com.gartania.regatta.HostPump
 import com.gartania.regatta.MainActivity
 import expo.modules.kotlin.AppContext
@@ -15,6 +16,7 @@ import io.quadavo.sdk.TestAdServer
 import io.quadavo.sdk.VoxConsent
 import io.quadavo.sdk.VoxSdk
 import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -56,6 +58,8 @@ class VoxAdsModuleTest {
     fun fullScreenAdResolvesOnceShownAndClosesWithItsTracking() {
         val module = AppContext(activity.applicationContext, activity).registerModule(VoxAdsModule())
         val from = server.log().size
+        val collectors = { activity.lifecycleScope.coroutineContext.job.children.count() }
+        val collectorsBefore = collectors()
         val shown = module.callAsync("showFullScreen", "fullscreen-main", 3.0, "en", "https://regatta.example/race")
         assertTrue(HostPump.pump(activity) { shown.isDone })
         assertNull(shown.get())
@@ -77,6 +81,7 @@ class VoxAdsModuleTest {
         back()
         assertFalse(dialog.isShowing)
         HostPump.pump(activity, 2.0) { TestAdServer.logSince(from).any { it.startsWith("GET /track/closeBanner") } }
+        assertTrue("the dismissed dialog's collectors end", HostPump.pump(activity, 1.0) { collectors() == collectorsBefore })
 
         val hits = TestAdServer.logSince(from)
         assertTrue(hits.single { it.startsWith("GET /getAd") }.contains("browser.url=https://regatta.example/race"))

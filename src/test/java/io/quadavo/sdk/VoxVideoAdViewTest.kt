@@ -26,12 +26,17 @@ class VoxVideoAdViewTest {
         VoxSdk.initialize(activity)
     }
 
+    /** A view inflated from XML with the place id "video-main", shown in the activity's layout. */
+    private fun shownView() = VoxVideoAdView(activity, videoMainAttrs()).also {
+        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+            .addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+    }
+
+    private fun videoMainAttrs() = Robolectric.buildAttributeSet().addAttribute(R.attr.placeId, "video-main").build()
+
     @Test
     fun inflatedFromXmlItPlaysAndItsControlsAndItsOwnerDriveThePlayer() {
-        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.placeId, "video-main").build()
-        val view = VoxVideoAdView(activity, attrs)
-        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
-            .addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        val view = shownView()
         view.loadAd()
         val player = view.findViewById<PlayerView>(R.id.player_view).player!!
         assertTrue(HostPump.pump(activity) { player.isPlaying })
@@ -59,5 +64,22 @@ class VoxVideoAdViewTest {
         val hits = { TestAdServer.logSince(from).map { it.removePrefix("GET ").substringBefore(" ad=") } }
         assertTrue(HostPump.pump(activity) { hits().containsAll(expected) })
         assertEquals(1, hits().count { it == "/track/vast/pause" })
+
+        owner.pause().stop().destroy()
+        HostPump.pump(activity, 2.0) { "/track/vast/close" in hits() }
+        assertEquals("the owner's end while playing sends close once", 1, hits().count { it == "/track/vast/close" })
+    }
+
+    @Test
+    fun aViewBoundAgainToTheSameViewModelReportsTheEndOnce() {
+        val view = shownView()
+        // Same owner and place id, as after a configuration change: it binds the same view model.
+        VoxVideoAdView(activity, videoMainAttrs())
+        val from = server.log().size
+        view.loadAd()
+        val completes = { TestAdServer.logSince(from).count { it.startsWith("GET /track/vast/complete ") } }
+        assertTrue(HostPump.pump(activity, 15.0) { completes() > 0 })
+        HostPump.pump(activity, 1.0)
+        assertEquals(1, completes())
     }
 }

@@ -123,13 +123,13 @@ private fun List<VastTrackingEventResponse>.filter(event: String): List<String> 
     .filter { it.event == event }
     .mapNotNull { it.url }
 
-// Groups "progress" tracking URLs by the digits found in their offset.
+// Groups "progress" tracking URLs by their offset: an HH:MM:SS time in whole seconds, else the
+// digits found in it.
 private fun List<VastTrackingEventResponse>.filterProgress(): Map<Int, List<String>> = this
     .filter { it.event == "progress" && it.url != null && it.offset?.any(Char::isDigit) == true }
     .groupBy { trackingEvent ->
-        trackingEvent.offset!!
-            .filter(Char::isDigit)
-            .toInt()
+        val offset = trackingEvent.offset!!
+        if (':' in offset) parseDurationToMs(offset) / 1000 else offset.filter(Char::isDigit).toInt()
     }
     .mapValues { (_, values) -> values.mapNotNull { value -> value.url } }
 

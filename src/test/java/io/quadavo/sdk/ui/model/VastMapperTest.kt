@@ -22,6 +22,7 @@ class VastMapperTest {
                 <Tracking event="progress" offset="00:00:10">http://e/p10a</Tracking>
                 <Tracking event="progress" offset="00:00:10">http://e/p10b</Tracking>
                 <Tracking event="progress" offset="00:00:20">http://e/p20</Tracking>
+                <Tracking event="progress" offset="00:01:30">http://e/p90</Tracking>
                 <Tracking event="progress">http://e/no-offset</Tracking>
               </TrackingEvents>
               <VideoClicks><ClickThrough>http://e/landing</ClickThrough><ClickTracking>http://e/c1</ClickTracking>
@@ -55,7 +56,7 @@ class VastMapperTest {
         assertEquals(listOf("http://e/c1", "http://e/c2"), full.clickTrackingUrls)
         assertEquals(listOf("http://e/cc"), full.customClickUrls)
         assertEquals(listOf("http://e/start"), full.trackingEvents.start)
-        assertEquals(mapOf(10 to listOf("http://e/p10a", "http://e/p10b"), 20 to listOf("http://e/p20")), full.trackingEvents.progressUrls)
+        assertEquals(mapOf(10 to listOf("http://e/p10a", "http://e/p10b"), 20 to listOf("http://e/p20"), 90 to listOf("http://e/p90")), full.trackingEvents.progressUrls)
 
         assertEquals(VastAd.EMPTY.copy(id = "bare"), bare)
         assertNull(bare.bestQualityMediaFile)

@@ -24,10 +24,10 @@ class VoxEventTrackerImpl @Inject constructor(
         if (!trackedEvents.contains(eventType)) {
             voxTrackingEvents?.let { events ->
                 val urls = events.getUrls(eventType)
-                requester.sendTracking(urls)
-                // An event is recorded only after sendTracking returns. If sending throws, the
-                // event stays unrecorded and a later call retries it.
+                // An event is recorded before its send, so an overlapping call does not send it
+                // again and a send still running does not mark the next ad's event as sent.
                 trackedEvents.add(eventType)
+                requester.sendTracking(urls)
             }
         }
     }

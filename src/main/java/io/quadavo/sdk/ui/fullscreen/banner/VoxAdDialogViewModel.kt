@@ -80,7 +80,7 @@ internal class VoxAdDialogViewModel @Inject internal constructor(
     val contentLifecycleState: StateFlow<ContentState> = _state.asStateFlow()
 
     /**
-     * Set to null by `onCleared` and rebuilt lazily by `startTimerToShowClose`.
+     * Cancelled and set to null by `onCleared`, and rebuilt lazily by `startTimerToShowClose`.
      */
     private var actionTimer: ActionTimer? = ActionTimer(viewModelScope)
 
@@ -189,7 +189,9 @@ internal class VoxAdDialogViewModel @Inject internal constructor(
     private fun onError(exception: Exception) {
         Timber.e(t = exception)
         onErrorCallback?.invoke(exception)
-        // Stops a pending close-button timer, so the button does not appear after an error.
+        // Stops the fetch loop and a pending close-button timer, so no later ad is fetched and the
+        // button does not appear after an error.
+        observingJob?.cancel()
         cancelTimeToShowClose()
     }
 
@@ -213,6 +215,7 @@ internal class VoxAdDialogViewModel @Inject internal constructor(
     public override fun onCleared() {
         observingJob?.cancel()
 
+        cancelTimeToShowClose()
         actionTimer = null
         _content.tryEmit(null)
         _showClose.tryEmit(false)

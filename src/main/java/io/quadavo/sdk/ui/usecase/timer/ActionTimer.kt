@@ -30,16 +30,15 @@ class ActionTimer(
         timeToDoneMs: Long,
         onFinish: () -> Unit,
     ) {
-        // A call made after the launched coroutine has set the flag is ignored, so the running
-        // timer keeps its first delay and callback.
+        // A call made while a timer is pending is ignored, so the running timer keeps its first
+        // delay and callback.
         if (isTimerStarted) return
 
         Timber.d("ActionTimer started")
+        isTimerStarted = true
 
         job =
             scope.launch(Dispatchers.IO) {
-                isTimerStarted = true
-
                 launch {
                     delay(timeToDoneMs)
                     Timber.d("ActionTimer finished")

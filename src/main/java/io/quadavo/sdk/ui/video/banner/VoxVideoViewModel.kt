@@ -31,6 +31,7 @@ import io.quadavo.sdk.ui.video.banner.tracker.VideoProgressTracker
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -93,8 +94,9 @@ internal class VoxVideoViewModel @Inject constructor(
     private var viewCallbacks: ViewCallbacks? = null
 
     /**
-     * Stays null until loadAd emits content. Its initial null reaches the collector but plays
-     * nothing, and being a StateFlow, re-emitting equal content does not restart playback.
+     * Stays null until loadAd emits content, and onCleared sets it back to null. A null reaches the
+     * collector but plays nothing, and being a StateFlow, re-emitting equal content does not
+     * restart playback.
      */
     private val vastContentFlow = MutableStateFlow<VastContent?>(null)
 
@@ -462,6 +464,8 @@ internal class VoxVideoViewModel @Inject constructor(
                 videoProgressTracker?.pauseTracking()
             }
         ).also {
+            // The listener of an earlier call goes, so each player event is handled once.
+            videoAdPlayerListener?.let { earlier -> player?.removeListener(earlier) }
             player?.addListener(it)
         }
         videoAdPlayerListener = playerListener
@@ -494,12 +498,15 @@ internal class VoxVideoViewModel @Inject constructor(
      */
     public override fun onCleared() {
         // If ads remain at or after videoIndex, a close beacon is sent before the timer is
-        // cancelled and the player is released.
+        // cancelled and the player is released. It gets a scope of its own, because the framework
+        // cancels viewModelScope before it calls onCleared; the content then goes, so a later
+        // onCleared sends no second beacon.
         if (isVideoInterrupted()) {
-            viewModelScope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 vastEventTracker.trackClose()
             }
         }
+        vastContentFlow.value = null
         cancelTimeToShowClose()
         clearPlayerState()
         super.onCleared()
@@ -536,6 +543,11 @@ internal class VoxVideoViewModel @Inject constructor(
     fun playNextVideo() {
         // Past the last ad, playVideo does nothing and the player keeps its current media.
         videoIndex++
+        // The next ad starts at its beginning, with its controller, and shows skip after its own
+        // offset.
+        savedPlayerState = PlayerState(false, false, 0L)
+        _showSkip.tryEmit(false)
+        cancelTimeToShowClose()
         playCurrentVideo()
     }
 
