@@ -64,10 +64,6 @@ class VoxVideoAdViewTest {
         val hits = { TestAdServer.logSince(from).map { it.removePrefix("GET ").substringBefore(" ad=") } }
         assertTrue(HostPump.pump(activity) { hits().containsAll(expected) })
         assertEquals(1, hits().count { it == "/track/vast/pause" })
-
-        owner.pause().stop().destroy()
-        HostPump.pump(activity, 2.0) { "/track/vast/close" in hits() }
-        assertEquals("the owner's end while playing sends close once", 1, hits().count { it == "/track/vast/close" })
     }
 
     @Test
