@@ -56,10 +56,9 @@ internal class NetworkModule {
             // A whole request may take at most 15 s, connecting at most 10 s, and the gap between
             // socket data at most 15 s.
             install(HttpTimeout) {
-                val timeoutInMills = 15000L
                 requestTimeoutMillis = 15000L
                 connectTimeoutMillis = 10000L
-                socketTimeoutMillis = timeoutInMills
+                socketTimeoutMillis = 15000L
             }
             // The Logging plugin is installed, but at level NONE it writes nothing.
             install(Logging) {

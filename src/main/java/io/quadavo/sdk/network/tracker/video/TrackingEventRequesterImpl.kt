@@ -46,55 +46,53 @@ class TrackingEventRequesterImpl(
             trackingUrls
                 .filter(String::isNotEmpty)
                 .map { url ->
-                    val result =
-                        async {
-                            // Errors from building or executing the request end up in a failed
-                            // Result here instead of being thrown from awaitAll.
-                            runCatching {
-                                withContext(Dispatchers.IO) {
-                                    val builder = HttpRequestBuilder()
-                                    // The suffix is concatenated to apiUrl with no separator
-                                    // added, so each item must already fit after apiUrl.
-                                    builder.url(apiUrl + url)
-                                    builder.contentType(ContentType.Application.Json)
-                                    builder.method = HttpMethod.Get
-                                    val response = HttpStatement(builder, httpClient).execute()
-                                    val status = response.status.value
-                                    // A 204 response skips reading the body and is treated as
-                                    // empty.
-                                    if (status == HttpStatusCode.NoContent.value) {
-                                        return@withContext Response<Unit>(status, null, true)
-                                    }
-                                    val bodyText =
-                                        try {
-                                            response.bodyAsText()
-                                        } catch (e: CancellationException) {
-                                            throw e
-                                        } catch (e: Throwable) {
-                                            Timber.e(e)
-                                            null
-                                        }
-                                    // Пустым считается только тело, состоящее из пробельных символов
-                                    val isEmpty = bodyText?.isBlank() == true
-                                    var body: Unit? = null
-                                    // If reading the text failed, bodyText is null and isEmpty is
-                                    // false, so deserialization is still attempted.
-                                    if (!isEmpty) {
-                                        try {
-                                            body = response.body<Unit?>()
-                                        } catch (e: CancellationException) {
-                                            throw e
-                                        } catch (e: Throwable) {
-                                            Timber.e(e)
-                                        }
-                                    }
-                                    Response<Unit>(status, body, isEmpty)
+                    async {
+                        // Errors from building or executing the request end up in a failed
+                        // Result here instead of being thrown from awaitAll.
+                        runCatching {
+                            withContext(Dispatchers.IO) {
+                                val builder = HttpRequestBuilder()
+                                // The suffix is concatenated to apiUrl with no separator
+                                // added, so each item must already fit after apiUrl.
+                                builder.url(apiUrl + url)
+                                builder.contentType(ContentType.Application.Json)
+                                builder.method = HttpMethod.Get
+                                val response = HttpStatement(builder, httpClient).execute()
+                                val status = response.status.value
+                                // A 204 response skips reading the body and is treated as
+                                // empty.
+                                if (status == HttpStatusCode.NoContent.value) {
+                                    return@withContext Response<Unit>(status, null, true)
                                 }
-                            }.onFailure {
-                                Timber.e("Error while requesting $url: ${it.message}")
+                                val bodyText =
+                                    try {
+                                        response.bodyAsText()
+                                    } catch (e: CancellationException) {
+                                        throw e
+                                    } catch (e: Throwable) {
+                                        Timber.e(e)
+                                        null
+                                    }
+                                // Пустым считается только тело, состоящее из пробельных символов
+                                val isEmpty = bodyText?.isBlank() == true
+                                var body: Unit? = null
+                                // If reading the text failed, bodyText is null and isEmpty is
+                                // false, so deserialization is still attempted.
+                                if (!isEmpty) {
+                                    try {
+                                        body = response.body<Unit?>()
+                                    } catch (e: CancellationException) {
+                                        throw e
+                                    } catch (e: Throwable) {
+                                        Timber.e(e)
+                                    }
+                                }
+                                Response<Unit>(status, body, isEmpty)
                             }
+                        }.onFailure {
+                            Timber.e("Error while requesting $url: ${it.message}")
                         }
-                    result
+                    }
                 }
                 .awaitAll()
         }

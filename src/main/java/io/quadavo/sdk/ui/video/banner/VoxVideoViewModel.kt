@@ -362,12 +362,11 @@ internal class VoxVideoViewModel @Inject constructor(
     }
 
     /**
-     * The cast assumes every entry in ads is a VastAd. The tracker is switched to this ad before
-     * playback so its beacons refer to it.
+     * The tracker is switched to this ad before playback so its beacons refer to it.
      */
     private fun playVideo(content: VastContent, index: Int) {
         if (index < content.ads.size) {
-            val ad = content.ads[index] as VastAd
+            val ad = content.ads[index]
             timeToShowSkip = ad.skipOffsetMs.toLong()
             impressionTracked = false
             vastEventTracker.setAd(ad)
@@ -438,7 +437,7 @@ internal class VoxVideoViewModel @Inject constructor(
         this.viewCallbacks = callbacks
         // Buffering maps to Loading and ready maps to Success plus the skip timer. End of playback
         // fires the complete beacon, marks the ad finished and hides the controller.
-        val playerListener = VideoAdPlayerListener(
+        videoAdPlayerListener = VideoAdPlayerListener(
             onLoading = {
                 setStateLoading()
             },
@@ -468,7 +467,6 @@ internal class VoxVideoViewModel @Inject constructor(
             videoAdPlayerListener?.let { earlier -> player?.removeListener(earlier) }
             player?.addListener(it)
         }
-        videoAdPlayerListener = playerListener
         // A non-zero saved position means savePlayerState ran before this player was built, so the
         // current ad is replayed and seeks there. A fresh start waits for vastContentFlow instead.
         if (savedPlayerState.position != 0L) {

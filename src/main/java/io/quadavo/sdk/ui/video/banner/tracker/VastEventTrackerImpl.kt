@@ -58,10 +58,8 @@ internal class VastEventTrackerImpl @Inject constructor(
      * yields Pair(5, send both). With no ad or no progress map, the list is empty.
      */
     override val progressToTrackingCallbacks: List<Pair<Int, suspend () -> Unit>>
-        get() = vastAd?.trackingEvents?.progressUrls?.map {
-            val duration = it.key
-            val urls = it.value
-            Pair(duration) { requester.sendTracking(urls) }
+        get() = vastAd?.trackingEvents?.progressUrls?.map { (offset, urls) ->
+            Pair(offset) { requester.sendTracking(urls) }
         } ?: emptyList()
 
     override suspend fun trackAcceptInvitation() = trackEvent(VastTrackingEventType.ACCEPT_INVITATION)
