@@ -92,7 +92,7 @@ public class VoxVideoAdView @JvmOverloads constructor(
      */
     private var isVideoPlayingObservingJob: Job? = null
     private var isMutedObservingJob: Job? = null
-    private var clickTroughUrlObservingJob: Job? = null
+    private var clickThroughUrlObservingJob: Job? = null
     private var showPlayPauseObservingJob: Job? = null
 
     // Player Control
@@ -335,14 +335,14 @@ public class VoxVideoAdView @JvmOverloads constructor(
                 }
             }
 
-        val clickTroughUrlFlow = viewModel.clickTroughUrl
-        clickTroughUrlObservingJob =
+        val clickThroughUrlFlow = viewModel.clickThroughUrl
+        clickThroughUrlObservingJob =
             lifecycleOwner.lifecycleScope.launch {
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    clickTroughUrlFlow.collect { clickTroughUrl ->
+                    clickThroughUrlFlow.collect { clickThroughUrl ->
                         clickView.setOnClickListener {
                             weakViewModel?.get()?.trackClick()
-                            clickTroughUrl?.let { url -> navigateBrowser(context, url) }
+                            clickThroughUrl?.let { url -> navigateBrowser(context, url) }
                         }
                     }
                 }
@@ -434,8 +434,8 @@ public class VoxVideoAdView @JvmOverloads constructor(
         isMutedObservingJob?.cancel()
         isMutedObservingJob = null
 
-        clickTroughUrlObservingJob?.cancel()
-        clickTroughUrlObservingJob = null
+        clickThroughUrlObservingJob?.cancel()
+        clickThroughUrlObservingJob = null
 
         showPlayPauseObservingJob?.cancel()
         showPlayPauseObservingJob = null

@@ -187,8 +187,8 @@ class VoxWebAdView @JvmOverloads constructor(
         adjustSizes(
             baseWidthPx,
             baseHeightPx,
-        ) { scaledWidth, scaledHeight, scaleFactor ->
-            webView.setInitialScale(scaleFactor)
+        ) { scaledWidth, scaledHeight, initialScale ->
+            webView.setInitialScale(initialScale)
             // Posted, so the container is resized on a later UI pass rather than inside the
             // current callback.
             containerLayout.post { containerLayout.updateSize(scaledWidth, scaledHeight) }

@@ -33,7 +33,7 @@ private const val UNSPECIFIED_SIZE = Integer.MAX_VALUE
 internal fun ViewGroup.adjustSizes(
         adWidth: Int,
         adHeight: Int,
-        scaleCallback: (width: Int, height: Int, densityDpi: Int) -> Unit
+        scaleCallback: (width: Int, height: Int, initialScale: Int) -> Unit
 ): Float {
 
     // A zero ad height gives an aspect of 1 instead of dividing by zero.
@@ -90,10 +90,10 @@ internal fun ViewGroup.adjustSizes(
     val scale: Float = if (adHeight != 0) desiredHeight / adHeight.toFloat() else if (adWidth != 0) desiredWidth / adWidth.toFloat() else 1f
     // Display density times scale as a percentage, rounded up. A density of 2.625 with a scale of
     // 2.0 gives 525.
-    val densityDpi = ceil(resources.displayMetrics.density * scale * 100).toInt()
+    val initialScale = ceil(resources.displayMetrics.density * scale * 100).toInt()
     // Report changes
 
-    scaleCallback(desiredWidth, desiredHeight, densityDpi)
+    scaleCallback(desiredWidth, desiredHeight, initialScale)
     return scale
 }
 

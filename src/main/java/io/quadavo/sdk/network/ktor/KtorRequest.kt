@@ -85,7 +85,7 @@ abstract class KtorRequest(
             val response = httpStatement.execute()
             val code = response.status.value
             // No content or a blank body means there is nothing to decode; an unreadable body is still decoded
-            val nonSuccessData = code == HttpStatusCode.NoContent.value || try {
+            val isEmptyBody = code == HttpStatusCode.NoContent.value || try {
                 response.bodyAsText()
             } catch (throwable: Throwable) {
                 if (throwable is CancellationException) {
@@ -95,7 +95,7 @@ abstract class KtorRequest(
                 null
             }?.isBlank() == true
             var data: T? = null
-            if (!nonSuccessData) {
+            if (!isEmptyBody) {
                 try {
                     // A decode failure is logged and leaves data null, so the caller still gets
                     // the status.
@@ -107,7 +107,7 @@ abstract class KtorRequest(
                     Timber.e(throwable)
                 }
             }
-            Response(code, data, nonSuccessData)
+            Response(code, data, isEmptyBody)
         }
     }
 }

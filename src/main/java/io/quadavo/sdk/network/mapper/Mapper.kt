@@ -30,14 +30,14 @@ internal fun AdResponseModel.contentType(): ContentType {
     // that the prefix checks see the real markup.
     return content?.let { content ->
 
-        val myContent = content
+        val markup = content
             .trimStart('\uFEFF', ' ', '\t', '\r', '\n')
 
         when {
-            myContent.startsWith("<?xml") || myContent.startsWith("<VAST") -> ContentType.VIDEO
+            markup.startsWith("<?xml") || markup.startsWith("<VAST") -> ContentType.VIDEO
 
-            myContent.startsWith("<!DOCTYPE", ignoreCase = true) ||
-                    myContent.startsWith("<html", ignoreCase = true) -> ContentType.WEB
+            markup.startsWith("<!DOCTYPE", ignoreCase = true) ||
+                    markup.startsWith("<html", ignoreCase = true) -> ContentType.WEB
 
             else -> ContentType.UNKNOWN
         }
@@ -100,12 +100,12 @@ internal fun DeviceInfo.toBrowserModel(identity: VoxAppIdentity): BrowserModel? 
 
     val locale = Locale.getDefault().toLanguageRegionTag()
 
-    val tzId  = TimeZone.getDefault()
+    val timeZone = TimeZone.getDefault()
     val now   = System.currentTimeMillis()
     // getOffset gives milliseconds ahead of UTC, including daylight saving. It is converted to
     // minutes and negated, so UTC+3 (10,800,000 ms) becomes -180, matching the sign convention of
     // JavaScript's getTimezoneOffset.
-    val offsetMinutes = -(tzId.getOffset(now) / 60000)
+    val offsetMinutes = -(timeZone.getOffset(now) / 60000)
 
     return BrowserModel(
         url = url,

@@ -168,12 +168,12 @@ internal class VoxVideoViewModel @Inject constructor(
      * Only non-empty click-through URLs are emitted, so an ad without one leaves the previous URL
      * in place.
      */
-    private val _clickTroughUrl = MutableStateFlow<String?>(null)
+    private val _clickThroughUrl = MutableStateFlow<String?>(null)
 
     /**
      * Returns Url to redirect on click
      */
-    val clickTroughUrl = _clickTroughUrl.asSharedFlow()
+    val clickThroughUrl = _clickThroughUrl.asSharedFlow()
 
     /**
      * Kept so clearPlayerState can detach the listener it added.
@@ -371,7 +371,7 @@ internal class VoxVideoViewModel @Inject constructor(
             impressionTracked = false
             vastEventTracker.setAd(ad)
             ad.clickThroughUrl.takeIf { it.isNotEmpty() }?.let { uri ->
-                _clickTroughUrl.tryEmit(uri)
+                _clickThroughUrl.tryEmit(uri)
             }
             playVastAd(ad)
         }
