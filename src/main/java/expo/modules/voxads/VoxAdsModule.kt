@@ -16,7 +16,7 @@ class VoxAdsModule : Module() {
 
     // SDK identity shown on the demo home.
     Constant("sdkName") { "VOX SDK 1" }
-    Constant("sdkVersion") { "1.1.1" }
+    Constant("sdkVersion") { VOX_SDK_ANDROID_VERSION }
 
     // Initialize the Vox SDK as soon as the module is created.
     OnCreate {

@@ -10,6 +10,7 @@ import io.quadavo.sdk.VoxSdk
 import io.quadavo.sdk.di.SdkScope
 import io.quadavo.sdk.domain.model.ContentType
 import io.quadavo.sdk.domain.repository.VideoAdRepository
+import io.quadavo.sdk.network.SUCCESS_CODE
 import io.quadavo.sdk.network.getad.GetAdRequester
 import io.quadavo.sdk.network.mapper.contentType
 import io.quadavo.sdk.network.mapper.toAd
@@ -37,7 +38,7 @@ internal class VideoAdRepositoryImpl @Inject constructor(
             when {
                 // Only exactly 200 passes; other 2xx codes and a 5xx left after retries both give
                 // null.
-                r.status != 200 -> {
+                r.status != SUCCESS_CODE -> {
                     Timber.e("${r.status} Network Error").let { null }
                 }
 

@@ -9,6 +9,7 @@ import io.quadavo.sdk.VoxSdk
 import io.quadavo.sdk.di.SdkScope
 import io.quadavo.sdk.domain.model.ContentType
 import io.quadavo.sdk.domain.repository.WebAdRepository
+import io.quadavo.sdk.network.SUCCESS_CODE
 import io.quadavo.sdk.network.getad.GetAdRequester
 import io.quadavo.sdk.network.mapper.contentType
 import io.quadavo.sdk.network.mapper.toAd
@@ -34,7 +35,7 @@ internal class WebAdRepositoryImpl @Inject constructor(
             when {
                 // Any status other than exactly 200 is rejected, including a 5xx that survived all
                 // retries.
-                r.status != 200 -> {
+                r.status != SUCCESS_CODE -> {
                     Timber.e("${r.status} Network Error").let { null }
                 }
 
