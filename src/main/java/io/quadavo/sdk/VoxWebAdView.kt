@@ -338,8 +338,8 @@ class VoxWebAdView @JvmOverloads constructor(
         isFocusable = false
 
         // The client's callbacks drive the model's state: onPageStarted sets loading, a finished
-        // page sets success only when finishedOk, an error is logged and sets error, and
-        // onTrackShowed calls onClick.
+        // page sets success only when finishedOk, an error is logged and sets error, and a link
+        // followed in the creative calls onClick.
         webViewClient = VoxWebViewClient(
             onPageLoading = {
                 viewModel.setStateLoading()
